@@ -49,7 +49,7 @@ public class JobsTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+	private static <T extends Activity> T build(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
@@ -57,7 +57,7 @@ public class JobsTest {
 	private static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return start(screen, intent);
+		return build(screen, intent);
 	}
 
 	private static View tapRow(Activity activity, int listId, int position) {
@@ -83,7 +83,7 @@ public class JobsTest {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		return (MenuActivity) start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
+		return (MenuActivity) build(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
 	}
 
 	private static ReadingActivity readChapter(int bookRow, int chapterRow) throws Exception {
@@ -161,7 +161,7 @@ public class JobsTest {
 		assertTrue(chapters.isFinishing());
 		next(chapters, MenuActivity.class);
 
-		ChapterActivity again = start(ChapterActivity.class, null);
+		ChapterActivity again = build(ChapterActivity.class, null);
 		pressBack(again);
 		assertTrue(again.isFinishing());
 		next(again, MenuActivity.class);
