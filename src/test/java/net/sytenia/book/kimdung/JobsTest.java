@@ -60,11 +60,9 @@ public class JobsTest {
 		return build(screen, intent);
 	}
 
-	private static View tapRow(Activity activity, int listId, int position) {
+	private static void tapRow(Activity activity, int listId, int position) {
 		ListView list = (ListView) activity.findViewById(listId);
-		View row = list.getChildAt(position);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		return row;
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 	}
 
 	private static String text(View parent, int id) {
